@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import java.io.File;
@@ -64,9 +65,10 @@ public class StickerView extends FrameLayout {
             dragged = null;
             Rect box = new Rect();
             for (int i = getChildCount() - 1; i >= 0 && dragged == null; i--) {
-                getChildAt(i).getHitRect(box);
-                if (getChildAt(i) instanceof TextSticker && box.contains((int) event.getX(), (int) event.getY())) {
-                    dragged = (TextSticker) getChildAt(i);
+                View child = getChildAt(i);
+                child.getHitRect(box);
+                if (child instanceof TextSticker && box.contains((int) event.getX(), (int) event.getY())) {
+                    dragged = (TextSticker) child;
                 }
             }
         } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && dragged != null) {

@@ -10,10 +10,8 @@ import java.io.InputStream;
  * Reads a bundled asset, such as a category's JSON, as text.
  */
 public class AssetJSONFile {
-    Context context;
-
+    /** Nothing is kept: the caller hands the context to each read. */
     public AssetJSONFile(Context context) {
-        this.context = context;
     }
 
     /**

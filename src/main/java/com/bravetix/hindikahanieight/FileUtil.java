@@ -18,9 +18,10 @@ class FileUtil {
         if (!folder.isDirectory() && !folder.mkdirs()) {
             return null;
         }
-        File file = new File(folder, "shayari_" + System.currentTimeMillis() + ".png");
+        String name = "shayari_" + System.currentTimeMillis();
+        File file = new File(folder, name + ".png");
         for (int i = 1; file.exists(); i++) {
-            file = new File(folder, "shayari_" + System.currentTimeMillis() + "_" + i + ".png");
+            file = new File(folder, name + "_" + i + ".png");
         }
         return file;
     }
