@@ -51,12 +51,17 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class ImageEditorTest {
 
-    /** The editor opened from the first entry's detail screen, with the storage permission given. */
-    static CreateImageActivity editor() {
+    /**
+     * The editor opened from the first entry's detail screen, with the storage permission given,
+     * after a picture is picked.
+     */
+    static CreateImageActivity editor() throws Exception {
         Activity_Description detail = detail(category(0), 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         detail.findViewById(R.id.img_edit).performClick();
-        return next(detail, CreateImageActivity.class);
+        CreateImageActivity editor = next(detail, CreateImageActivity.class);
+        pick(editor);
+        return editor;
     }
 
     /** Answers the image picker that the editor opened last with a real picture file. */
@@ -99,7 +104,6 @@ public class ImageEditorTest {
     @Test
     public void pickedPictureBecomesTheBackgroundWithARedStickerOnTheFirstPictureOnly() throws Exception {
         CreateImageActivity editor = editor();
-        pick(editor);
         assertNotNull(((ImageView) editor.findViewById(R.id.img_background)).getDrawable());
         assertEquals(2, stickers(editor).getChildCount());
         assertEquals(FIRST_ANYA, newest(editor).getText().toString());
@@ -119,7 +123,6 @@ public class ImageEditorTest {
     @Test
     public void addTextAddsTheTextAgainInRed() throws Exception {
         CreateImageActivity editor = editor();
-        pick(editor);
         editor.findViewById(R.id.txt_add_text).performClick();
         assertEquals(3, stickers(editor).getChildCount());
         assertEquals(FIRST_ANYA, newest(editor).getText().toString());
@@ -129,7 +132,6 @@ public class ImageEditorTest {
     @Test
     public void ownTextDialogRefusesBlankAddsGreenTrimmedTextOrClosesOnATapAround() throws Exception {
         CreateImageActivity editor = editor();
-        pick(editor);
         editor.findViewById(R.id.img_own_text).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText input = dialog.findViewById(R.id.edit_shayari);
@@ -154,7 +156,6 @@ public class ImageEditorTest {
     @Test
     public void colourPickerRecoloursTheNewestSticker() throws Exception {
         CreateImageActivity editor = editor();
-        pick(editor);
         editor.findViewById(R.id.img_change_color).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(Looper.getMainLooper()).idle();
@@ -173,7 +174,6 @@ public class ImageEditorTest {
     @Test
     public void downloadSavesAPngWithoutOutlineAndReturnsToTheStart() throws Exception {
         CreateImageActivity editor = editor();
-        pick(editor);
         editor.findViewById(R.id.img_download).performClick();
 
         assertTrue(stickers(editor).isLocked());
@@ -188,7 +188,6 @@ public class ImageEditorTest {
     @Test
     public void downloadWithoutAFolderSaysSoAndKeepsTheLock() throws Exception {
         CreateImageActivity editor = editor();
-        pick(editor);
         assertTrue(new File(Environment.getExternalStorageDirectory(), "Pictures").createNewFile());
         editor.findViewById(R.id.img_download).performClick();
         assertEquals("the file is null", ShadowToast.getTextOfLatestToast());
