@@ -145,6 +145,7 @@ public class Activity_Description extends AppCompatActivity {
                 } else {
                     flag = 1;
                 }
+                cursor.close();
                 if (flag == 1) {
                     ContentValues cv = new ContentValues();
                     cv.put("description",shayari);

@@ -250,6 +250,7 @@ public class Activity_Favourite extends AppCompatActivity{
                     cursor.moveToNext();
                 }
             }
+            cursor.close();
             return null;
         }
 

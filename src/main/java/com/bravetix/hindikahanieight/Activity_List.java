@@ -323,6 +323,7 @@ public class Activity_List extends AppCompatActivity {
                     else{
                         flag=1;
                     }
+                    cursor.close();
                     if (flag == 1) {
                         ContentValues cv = new ContentValues();
                         // Stored in unescaped form, the same form used for the duplicate check
