@@ -101,10 +101,12 @@ public class CreateImageActivity extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                                 SelectedColor = selectedColor;
-                                // sticker is null until a sticker has been added; choosing a
-                                // colour before that throws.
-                                sticker.setTextColor(SelectedColor);
-                                stickerView.invalidate();
+                                // sticker is null until a sticker has been added; then there is
+                                // nothing to recolour.
+                                if (sticker != null) {
+                                    sticker.setTextColor(SelectedColor);
+                                    stickerView.invalidate();
+                                }
                             }
                         })
                         .setNegativeButton("cancel", new DialogInterface.OnClickListener() {

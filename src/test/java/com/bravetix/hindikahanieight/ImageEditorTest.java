@@ -172,6 +172,22 @@ public class ImageEditorTest {
     }
 
     @Test
+    public void colourChosenBeforeAnyStickerLeavesTheEditorOpen() {
+        Activity_Description detail = detail(category(0), 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        detail.findViewById(R.id.img_edit).performClick();
+        CreateImageActivity editor = next(detail, CreateImageActivity.class);
+        ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+
+        editor.findViewById(R.id.img_change_color).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, stickers(editor).getChildCount());
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
     public void downloadSavesAPngWithoutOutlineAndReturnsToTheStart() throws Exception {
         CreateImageActivity editor = editor();
         editor.findViewById(R.id.img_download).performClick();
