@@ -141,8 +141,7 @@ public class CreateImageActivity extends AppCompatActivity {
                     Toast.makeText(CreateImageActivity.this, "saved in " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(CreateImageActivity.this,StartActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    // setFlags replaces the previous flags, so only CLEAR_TOP takes effect.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     finish();
 
