@@ -204,6 +204,7 @@ public class CreateImageActivity extends AppCompatActivity {
             @Override
             public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
                 e.printStackTrace();
+                Toast.makeText(CreateImageActivity.this, "Could not open the image", Toast.LENGTH_SHORT).show();
             }
 
             @Override
