@@ -53,13 +53,18 @@ public class ImageEditorTest {
 
     /**
      * The editor opened from the first entry's detail screen, with the storage permission given,
-     * after a picture is picked.
+     * before its picker answers.
      */
-    static CreateImageActivity editor() throws Exception {
+    static CreateImageActivity opened() {
         Activity_Description detail = detail(category(0), 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         detail.findViewById(R.id.img_edit).performClick();
-        CreateImageActivity editor = next(detail, CreateImageActivity.class);
+        return next(detail, CreateImageActivity.class);
+    }
+
+    /** The opened editor after a picture is picked. */
+    static CreateImageActivity editor() throws Exception {
+        CreateImageActivity editor = opened();
         pick(editor);
         return editor;
     }
@@ -173,10 +178,7 @@ public class ImageEditorTest {
 
     @Test
     public void colourChosenBeforeAnyStickerLeavesTheEditorOpen() {
-        Activity_Description detail = detail(category(0), 0);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        detail.findViewById(R.id.img_edit).performClick();
-        CreateImageActivity editor = next(detail, CreateImageActivity.class);
+        CreateImageActivity editor = opened();
         ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
         shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
 
