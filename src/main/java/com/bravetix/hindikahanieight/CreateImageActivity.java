@@ -42,7 +42,7 @@ public class CreateImageActivity extends AppCompatActivity {
      * Ensures the passed description is added as a sticker only on the first image picked, not on
      * later background changes.
      */
-    Boolean fristTime =true;
+    Boolean firstTime =true;
     String str_description;
     private int SelectedColor;
     ImageView img_background,img_change_color,img_new_image,img_own_text,img_download,img_share;
@@ -147,48 +147,46 @@ public class CreateImageActivity extends AppCompatActivity {
 
                 } else {
                     Toast.makeText(CreateImageActivity.this, "the file is null", Toast.LENGTH_SHORT).show();
-                    stickerView.setLocked(stickerView.isLocked() ? false : true);
+                    stickerView.setLocked(!stickerView.isLocked());
                 }
             }
         });
         img_own_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                {
-                    final Dialog dialog = new Dialog(CreateImageActivity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-                    dialog.setContentView(R.layout.custom_dialog);
-                    LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.dialog_LinearLayout);
-                    final EditText edit_shayari =(EditText)dialog.findViewById(R.id.edit_shayari);
-                    ImageButton btnSend = (ImageButton) dialog.findViewById(R.id.btn_send);
-                    btnSend.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            // Blank or whitespace-only input is refused; the trimmed text becomes
-                            // a green sticker.
-                            if (TextUtils.isEmpty(edit_shayari.getText().toString().trim())){
-                                Toast.makeText(CreateImageActivity.this,"Please enter your sayari",Toast.LENGTH_SHORT).show();
-                            }
-                            else {
-                                sticker = new TextSticker(CreateImageActivity.this);
-                                sticker.setText(edit_shayari.getText().toString().trim());
-                                sticker.setTextColor(Color.GREEN);
-                                sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
-                                sticker.resizeText();
-                                stickerView.addSticker(sticker);
-                                edit_shayari.setText("");
-                                dialog.dismiss();
-                            }
+                final Dialog dialog = new Dialog(CreateImageActivity.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+                dialog.setContentView(R.layout.custom_dialog);
+                LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.dialog_LinearLayout);
+                final EditText edit_shayari =(EditText)dialog.findViewById(R.id.edit_shayari);
+                ImageButton btnSend = (ImageButton) dialog.findViewById(R.id.btn_send);
+                btnSend.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Blank or whitespace-only input is refused; the trimmed text becomes
+                        // a green sticker.
+                        if (TextUtils.isEmpty(edit_shayari.getText().toString().trim())){
+                            Toast.makeText(CreateImageActivity.this,"Please enter your sayari",Toast.LENGTH_SHORT).show();
                         }
-                    });
-                    // Tapping the surrounding layout closes the dialog without adding text.
-                    linearLayout.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
+                        else {
+                            sticker = new TextSticker(CreateImageActivity.this);
+                            sticker.setText(edit_shayari.getText().toString().trim());
+                            sticker.setTextColor(Color.GREEN);
+                            sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+                            sticker.resizeText();
+                            stickerView.addSticker(sticker);
+                            edit_shayari.setText("");
                             dialog.dismiss();
                         }
-                    });
-                    dialog.show();
-                }
+                    }
+                });
+                // Tapping the surrounding layout closes the dialog without adding text.
+                linearLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                    }
+                });
+                dialog.show();
             }
         });
 
@@ -233,14 +231,14 @@ public class CreateImageActivity extends AppCompatActivity {
         Log.d("PhotosReturned", String.valueOf(returnedPhotos.get(0)));
 
         img_background.setImageURI(Uri.parse(String.valueOf(returnedPhotos.get(0))));
-        if(fristTime) {
+        if(firstTime) {
             sticker = new TextSticker(this);
             sticker.setText(str_description);
             sticker.setTextColor(Color.RED);
             sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
             sticker.resizeText();
             stickerView.addSticker(sticker);
-            fristTime =false;
+            firstTime =false;
         }
     }
 
