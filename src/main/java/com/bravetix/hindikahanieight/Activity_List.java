@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class Activity_List extends AppCompatActivity {
     ListView listView;
 
-    AssetJSONFile AssetJSONFile;
+    AssetJSONFile assetJSONFile;
     private InterstitialAd mInterstitialAd;
 
 
@@ -48,7 +48,7 @@ public class Activity_List extends AppCompatActivity {
     private String shayari_desc;
 
     private int pos;
-    int view;
+    int category;
 
     private int flag=1;
 
@@ -60,10 +60,10 @@ public class Activity_List extends AppCompatActivity {
         setContentView(R.layout.activity_list);
         // The position extra picks the JSON asset below; it defaults to 0, so a missing extra
         // loads the first category.
-        view=getIntent().getIntExtra("position",0);
+        category=getIntent().getIntExtra("position",0);
         shayari_name = getIntent().getStringExtra("shayari_name");
         listView=(ListView)findViewById(R.id.listview);
-        AssetJSONFile= new AssetJSONFile(this);
+        assetJSONFile= new AssetJSONFile(this);
         try {
             // If opening the database fails, mydb stays null and the favourite button will throw
             // when tapped.
@@ -96,58 +96,58 @@ public class Activity_List extends AppCompatActivity {
 
         // Index order must match the order of the category array that MainActivity sends as the
         // position; a value above 17 loads nothing and leaves the list empty.
-        if(view==0){
+        if(category==0){
             new GetProduct().execute("anya.json");
         }
-        else if(view==1){
+        else if(category==1){
             new GetProduct().execute("bday.json");
         }
-        else if(view==2){
+        else if(category==2){
             new GetProduct().execute("best.json");
         }
-        else if(view==3){
+        else if(category==3){
             new GetProduct().execute("bewafa.json");
         }
-        else if(view==4){
+        else if(category==4){
             new GetProduct().execute("breakup.json");
         }
-        else if(view==5){
+        else if(category==5){
             new GetProduct().execute("dard.json");
         }
-        else if(view==6){
+        else if(category==6){
             new GetProduct().execute("dhokha.json");
         }
-        else if(view==7){
+        else if(category==7){
             new GetProduct().execute("dosti.json");
         }
-        else if(view==8){
+        else if(category==8){
             new GetProduct().execute("dukhi.json");
         }
-        else if(view==9){
+        else if(category==9){
             new GetProduct().execute("gazal.json");
         }
-        else if(view==10){
+        else if(category==10){
             new GetProduct().execute("goodmorning.json");
         }
-        else if(view==11){
+        else if(category==11){
             new GetProduct().execute("goodnight.json");
         }
-        else if(view==12){
+        else if(category==12){
             new GetProduct().execute("intjar.json");
         }
-        else if(view==13){
+        else if(category==13){
             new GetProduct().execute("judai.json");
         }
-        else if(view==14){
+        else if(category==14){
             new GetProduct().execute("penfull.json");
         }
-        else if(view==15){
+        else if(category==15){
             new GetProduct().execute("twoline.json");
         }
-        else if(view==16){
+        else if(category==16){
             new GetProduct().execute("udasi.json");
         }
-        else if(view==17){
+        else if(category==17){
             new GetProduct().execute("yaad.json");
         }
     }
@@ -193,8 +193,8 @@ public class Activity_List extends AppCompatActivity {
          */
         public String loadJSONFromAsset(String name) {
             try {
-                String jsonLocation= AssetJSONFile.AssetJSONFile(name,Activity_List.this);
-                JSONArray jarray   = new JSONArray(jsonLocation);
+                String jsonText= assetJSONFile.AssetJSONFile(name,Activity_List.this);
+                JSONArray jarray   = new JSONArray(jsonText);
                 shayari = new String[jarray.length()];
                 for(int i=0;i<jarray.length();i++){
                     JSONObject jb = jarray.getJSONObject(i);
@@ -311,7 +311,7 @@ public class Activity_List extends AppCompatActivity {
                     cursor.moveToFirst();
                     int len = cursor.getCount();
                     if(len!=0) {
-                        for (int favourit = 0; favourit < len; favourit++) {
+                        for (int i = 0; i < len; i++) {
                             if (shayari[position].replace("\\n","\n").equals(cursor.getString(1))) {
                                 // flag is an activity field; it is reset to 1 after each tap so
                                 // the next check starts fresh.
