@@ -75,7 +75,6 @@ public class Activity_Description extends AppCompatActivity {
         }
         txt_name = (TextView) findViewById(R.id.textView3);
         txt_description = (TextView) findViewById(R.id.textView2);
-        view=(CardView)findViewById(R.id.view);
         view = (CardView) findViewById(R.id.view);
 
         txt_name.setText(String.valueOf(position_plus)+"/"+String.valueOf(list_shayari.length));
@@ -132,7 +131,7 @@ public class Activity_Description extends AppCompatActivity {
                 // with the number of saved favourites.
                 Cursor cursor = mydb.query(Constant.tablename, null, null, null, null, null, null);
                 cursor.moveToFirst();
-                int len = (int) cursor.getCount();
+                int len = cursor.getCount();
                 if (len != 0) {
                     for (int i = 0; i < len; i++) {
                        // flag is a field shared across clicks; each branch below resets it to 1 so
@@ -173,7 +172,7 @@ public class Activity_Description extends AppCompatActivity {
                         + "\n\nहिंदी शायरी"+"\n\n" + shayari_desc);
                 try {
                     startActivity(whatsappIntent);
-                } catch (android.content.ActivityNotFoundException ex) {
+                } catch (ActivityNotFoundException ex) {
                     Toast.makeText(getApplicationContext(), "You did not have WhatsApp app", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -218,7 +217,7 @@ public class Activity_Description extends AppCompatActivity {
      * because no runtime check is made.
      */
     public static boolean hasPermissions(Context context, String... permissions) {
-        if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
                 if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
@@ -243,7 +242,6 @@ public class Activity_Description extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Any menu item, including the home arrow, closes this screen.
-        item.getItemId();
         finish();
         return super.onOptionsItemSelected(item);
     }
