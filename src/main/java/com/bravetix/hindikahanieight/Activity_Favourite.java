@@ -48,8 +48,7 @@ public class Activity_Favourite extends AppCompatActivity{
         database = openOrCreateDatabase(Constant.database, MODE_PRIVATE, null);
         listView = (ListView) findViewById(R.id.listview);
         // The list is loaded on a background task, and ads are set up while that load runs.
-        GetImages myTask = new GetImages();
-        myTask.execute();
+        new GetImages().execute();
         MobileAds.initialize(this, getString(R.string.app_id));
 
         // Prepare an Interstitial Ad Listener
@@ -166,7 +165,7 @@ public class Activity_Favourite extends AppCompatActivity{
                             + "\n\nहिंदी शायरी"+"\n\n" + shayari_desc);
                     try {
                         context.startActivity(whatsappIntent);
-                    } catch (android.content.ActivityNotFoundException ex) {
+                    } catch (ActivityNotFoundException ex) {
                         Toast.makeText(context, "You did not have WhatsApp app", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -233,7 +232,7 @@ public class Activity_Favourite extends AppCompatActivity{
             // Columns are read by index: 0 is the id, 1 the description and 2 the category name.
             Cursor cursor = database.query("favourite", null, null, null, null, null, null);
             cursor.moveToFirst();
-            int len = (int) cursor.getCount();
+            int len = cursor.getCount();
             // desc is given the same length as the cursor, so a desc of length zero means the
             // table is empty.
             desc = new String[len];
